@@ -127,7 +127,7 @@ public class iptablesRuleGeneratorActivity extends padminActivity {
                                 "iptables --policy FORWARD DROP \n\n" +
                                 "   Save configuration: \n" +
                                 "/sbin/iptables-save OR \n" +
-                                "/sbin/service ipteables save OR \n" +
+                                "/sbin/service iptables save OR \n" +
                                 "/etc/init.d/iptables save"
                 );
                 // The popup layout is shared with other screens. Its example section has nothing
@@ -256,10 +256,11 @@ public class iptablesRuleGeneratorActivity extends padminActivity {
         checkBoxPort.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                // A checked box hides the port field. Unchecking it shows the field and moves
-                // focus there for typing.
+                // A checked box hides the port field and drops the port match. Unchecking it shows
+                // the field and moves focus there for typing.
                 if (checked) {
                     editTextPort.setVisibility(View.GONE);
+                    portText = "";
                 } else if (!checked) {
                     editTextPort.setVisibility(View.VISIBLE);
                     editTextPort.requestFocus();
