@@ -38,7 +38,7 @@ public class InterstitialAd {
 		loaded = false;
 		handler.post(new Runnable() {
 			public void run() {
-				if (listener != null) listener.onAdClosed();
+				listener.onAdClosed();
 			}
 		});
 	}
