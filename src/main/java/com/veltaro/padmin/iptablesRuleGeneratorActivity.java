@@ -175,15 +175,19 @@ public class iptablesRuleGeneratorActivity extends padminActivity {
                 spinnerTrafficDirectionSelected = spinnerTrafficDirection.getSelectedItemPosition();
                 // Position 0 is INPUT and position 1 is OUTPUT. trafficDirectionText is compared
                 // by these exact strings in the port and address watchers, so the spellings must
-                // stay in step.
+                // stay in step. A port or address already entered takes the new direction's flag.
                 if (spinnerTrafficDirectionSelected == 0) {
                     textViewPort.setText("Destination port:");
                     textViewAddress.setText("Source address:");
                     trafficDirectionText = "INPUT";
+                    portText = portText.replace(" --sport ", " --dport ");
+                    ipaddressText = ipaddressText.replace(" -d ", " -s ");
                 } else if (spinnerTrafficDirectionSelected == 1) {
                     textViewPort.setText("Source port:");
                     textViewAddress.setText("Destination address:");
                     trafficDirectionText = "OUTPUT";
+                    portText = portText.replace(" --dport ", " --sport ");
+                    ipaddressText = ipaddressText.replace(" -s ", " -d ");
                 }
             }
 

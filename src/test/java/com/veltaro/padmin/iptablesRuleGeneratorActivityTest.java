@@ -65,6 +65,15 @@ public class iptablesRuleGeneratorActivityTest {
 	}
 
 	@Test
+	public void directionChangeRewritesPortAndAddressFlags() {
+		((CheckBox) generator.findViewById(R.id.checkBoxPort)).setChecked(false);
+		type(R.id.editTextPort, "53");
+		((CheckBox) generator.findViewById(R.id.checkBoxIPaddress)).setChecked(false);
+		select(R.id.spinnerTrafficDirection, 0);
+		assertEquals("iptables -A INPUT --dport 53 -s 192.168.0.0 -j ACCEPT", generate());
+	}
+
+	@Test
 	public void portAboveRangeIsCutAndDroppedWithItsBox() {
 		CheckBox anyPort = (CheckBox) generator.findViewById(R.id.checkBoxPort);
 		anyPort.setChecked(false);
