@@ -102,14 +102,12 @@ public class myIpActivity extends padminActivity {
 			NetworkInterface networkInterface = null;
 			try {networkInterface = NetworkInterface.getByInetAddress(inetAddress);} 
 			catch (SocketException e) {};
-			// Expects the interface to list at least two addresses; the /64 check below chooses
-			// between the first two.
-			int netPrefixip4 = networkInterface.getInterfaceAddresses().get(0).getNetworkPrefixLength();
-			int netPrefixip6 = networkInterface.getInterfaceAddresses().get(1).getNetworkPrefixLength();
-			int netPrefix;
-			// Skip the /64 prefix and use the other address's prefix
-			if (netPrefixip4 == 64) netPrefix = netPrefixip6;
-			else netPrefix = netPrefixip4; 
+			// The prefix is that of the Wi-Fi address on its interface. With no such interface
+			// (e.g. 0.0.0.0 while connecting) it stays -1 and the mask shows MyIpStatus.
+			int netPrefix = -1;
+			if (networkInterface != null) for (InterfaceAddress interfaceAddress : networkInterface.getInterfaceAddresses()) {
+				if (interfaceAddress.getAddress().equals(inetAddress)) netPrefix = interfaceAddress.getNetworkPrefixLength();
+			}
 			
 			if (netPrefix == 32) internalMask = "255.255.255.255";
 			else if (netPrefix == 31) internalMask = "255.255.255.254";
@@ -144,6 +142,7 @@ public class myIpActivity extends padminActivity {
 			else if (netPrefix == 2) internalMask = "192.0.0.0";
 			else if (netPrefix == 1) internalMask = "128.0.0.0";
 			else if (netPrefix == 0) internalMask = "0.0.0.0";
+			else internalMask = layoutUnknownString;
 			myMask.setText(internalMask);
 		
 		myDHCPServerIP.setText(myDHCPserveraddress);
@@ -208,8 +207,8 @@ public class myIpActivity extends padminActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-				// Failures are only printed. If one happens before sb is created, sb stays null
-				// and onPostExecute shows MyIpStatus.
+				// Failures are only printed. sb stays null, or is dropped on a read error, and
+				// onPostExecute shows MyIpStatus.
 				try {
 					url = new URL("http://checkip.dyndns.org/");
 					urlConnection = (HttpURLConnection) url.openConnection();
@@ -226,6 +225,7 @@ public class myIpActivity extends padminActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sb = null;
                     } finally {
                         try {
                             is.close();

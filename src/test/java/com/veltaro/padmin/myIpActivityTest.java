@@ -16,11 +16,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.Inet4Address;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.net.ServerSocket;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,22 +66,12 @@ public class myIpActivityTest {
 				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** An IPv4 address of an interface of this machine that has at least two addresses. */
-	static byte[] twoAddressInterface() throws Exception {
-		for (NetworkInterface nic : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-			for (InetAddress address : Collections.list(nic.getInetAddresses())) {
-				if (address instanceof Inet4Address && nic.getInterfaceAddresses().size() >= 2) return address.getAddress();
-			}
-		}
-		throw new AssertionError("no interface with an IPv4 address and a second address");
-	}
-
 	@Test
 	public void wifiFieldsAndExternalAddress() throws Exception {
 		checkip = CheckIpServer.start();
 		proxyTo(checkip.getAddress().getPort());
 		activeNetwork(ConnectivityManager.TYPE_WIFI);
-		byte[] ip = twoAddressInterface();
+		byte[] ip = {127, 0, 0, 1};
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID("padmin-lab");
@@ -102,6 +89,7 @@ public class myIpActivityTest {
 
 		Activity myIp = launch();
 		assertEquals(InetAddress.getByAddress(ip).getHostAddress(), text(myIp, R.id.TextViewMyIPInternalIPText));
+		assertEquals("255.0.0.0", text(myIp, R.id.TextViewMyIPMaskText));
 		assertEquals("192.168.1.1", text(myIp, R.id.TextViewMyIPGateWayText));
 		assertEquals("8.8.8.8", text(myIp, R.id.TextViewMyIPDNS1Text));
 		assertEquals("8.8.4.4", text(myIp, R.id.TextViewMyIPDNS2Text));
@@ -127,6 +115,10 @@ public class myIpActivityTest {
 				R.id.TextViewMyIPRSSIText, R.id.TextViewMyIPMACText}) {
 			assertEquals(unknown, text(myIp, id));
 		}
+		// Wi-Fi still connecting: its address 0.0.0.0 belongs to no interface
+		activeNetwork(ConnectivityManager.TYPE_WIFI);
+		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+		assertEquals(unknown, text(launch(), R.id.TextViewMyIPMaskText));
 	}
 
 	@Test
