@@ -558,8 +558,6 @@ public class iptablesRuleGeneratorActivity extends padminActivity {
         // networkBit therefore keeps its field value of 32, which matches progress 24.
         seekBarMask.setProgress(24);
         seekBarMask.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int seekBarCurrentValue = 0;
-
             @Override
             public void onStopTrackingTouch(SeekBar seekBarMask) {
             }
@@ -570,7 +568,6 @@ public class iptablesRuleGeneratorActivity extends padminActivity {
 
             @Override
             public void onProgressChanged(SeekBar seekBarMask, int progress, boolean fromUser) {
-                seekBarCurrentValue = progress;
                 // The mask starts at /8
                 networkBit = progress + 8;
                 seekBarText.setText(editTextFirstIPOctet.getText() + "." + editTextSecondIPOctet.getText() + "." +
