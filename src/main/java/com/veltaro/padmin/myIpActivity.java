@@ -260,8 +260,7 @@ public class myIpActivity extends padminActivity {
 			String tempString = notEditedString.substring(startIndex+2).
 					replace("</body></html>\r\n", "");
 			tempString = tempString.replace("</body></html>", "");
-			String editedLine = tempString;
-			myExternalIP.setText(editedLine);
+			myExternalIP.setText(tempString);
 		}
 	}
 	
